@@ -58,6 +58,9 @@ public class WebAppInterface {
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			Log.i("JavaMessage", json);
+			if (HFiveGameTool.sharp != null && jsonObj.has("msgType")) {
+				return HFiveGameTool.JavaMessage(jsonObj.getInt("msgType"), json);
+			}
 			H5UnityTool.JavaMessage(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
