@@ -61,7 +61,10 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                 FMDeviceUtil.getInstance().InitSDK();
                 return true;
             case 1028:
+                SumsubUtils.getInstance().initSDK(message.getData().getString("param"));
+                return true;
             case 1030:
+                SumsubUtils.getInstance().SetupToken(message.getData().getString("param"));
                 return true;
             case 1014:
                 //弹出提示框，引导用户打开定位设置
