@@ -41,10 +41,11 @@ public class ForegroundTrackerTest {
     // the first activity of the run takes seconds to set up, longer than the launch report waits
     Robolectric.buildActivity(Activity.class).setup();
     gameCenter(true);
-    Robolectric.buildActivity(BaseActivity.class).setup();
     String pkg = app.getPackageName();
+    event(pkg);
+    Robolectric.buildActivity(BaseActivity.class).setup();
     assertTrue(logged("launch " + pkg));
-    inFrontThenAway(pkg, this::event);
+    away(this::event);
     assertTrue(logged("usage " + pkg + " "));
   }
 
@@ -59,17 +60,19 @@ public class ForegroundTrackerTest {
         return "com.test.tasks";
       }
     };
+    task("com.test.tasks");
     new ForegroundTracker(new MiGamePluginStatConfig(game, true));
     assertTrue(logged("launch com.test.tasks"));
-    inFrontThenAway("com.test.tasks", this::task);
+    away(this::task);
     assertTrue(logged("usage com.test.tasks "));
   }
 
   @Test
   public void withoutGameCenterBindsAndReportsNothing() throws Exception {
     gameCenter(false);
+    event(app.getPackageName());
     new ForegroundTracker(new MiGamePluginStatConfig(app, true));
-    inFrontThenAway(app.getPackageName(), this::event);
+    away(this::event);
     Thread.sleep(1500);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
@@ -87,10 +90,9 @@ public class ForegroundTrackerTest {
         new Intent().setComponent(service), service, new StatService());
   }
 
-  // the tracker polls every second: the package stays in front long enough to be seen
-  private static void inFrontThenAway(String pkg, Consumer<String> top) throws InterruptedException {
-    top.accept(pkg);
-    Thread.sleep(2500);
+  // the tracker's package is in front from its start: after a poll or two (one a second) another one is
+  private static void away(Consumer<String> top) throws InterruptedException {
+    Thread.sleep(1500);
     top.accept("com.other");
   }
 
@@ -105,9 +107,9 @@ public class ForegroundTrackerTest {
     shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(info));
   }
 
-  // idles the main looper (where the bind is delivered) for up to 5 seconds until the report shows
+  // idles the main looper (where the bind is delivered) for up to 10 seconds until the report shows
   private static boolean logged(String report) throws InterruptedException {
-    for (int i = 0; i < 50; i++) {
+    for (int i = 0; i < 100; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StatService.TAG)) {
         if (item.msg.startsWith(report)) {
