@@ -10,20 +10,27 @@ final class d implements Runnable {
     this.tracker = tracker;
   }
 
+  /**
+   * the tracker's logger, waiting up to 5 seconds for the stat service's connection
+   */
+  static com.xiaomi.a.a.a.a logger(ForegroundTracker tracker) throws InterruptedException {
+    synchronized (tracker.lock) {
+      if (tracker.logger == null) {
+        tracker.lock.wait(5000);
+      }
+      return tracker.logger;
+    }
+  }
+
   @Override
   public final void run() {
-    synchronized (tracker.lock) {
-      try {
-        // wait up to 5 seconds for the stat service's connection
-        if (tracker.logger == null) {
-          tracker.lock.wait(5000);
-        }
-        if (tracker.logger != null) {
-          tracker.logger.a(tracker.config.a().getPackageName());
-        }
-      } catch (Exception e) {
-        e.printStackTrace();
+    try {
+      com.xiaomi.a.a.a.a logger = logger(tracker);
+      if (logger != null) {
+        logger.a(tracker.config.a().getPackageName());
       }
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

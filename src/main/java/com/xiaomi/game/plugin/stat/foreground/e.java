@@ -14,18 +14,13 @@ final class e implements Runnable {
 
   @Override
   public final void run() {
-    synchronized (tracker.lock) {
-      try {
-        // wait up to 5 seconds for the stat service's connection
-        if (tracker.logger == null) {
-          tracker.lock.wait(5000);
-        }
-        if (tracker.logger != null) {
-          tracker.logger.b(tracker.config.a().getPackageName(), duration);
-        }
-      } catch (Exception e) {
-        e.printStackTrace();
+    try {
+      com.xiaomi.a.a.a.a logger = d.logger(tracker);
+      if (logger != null) {
+        logger.b(tracker.config.a().getPackageName(), duration);
       }
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }
