@@ -1,6 +1,8 @@
 package com.sumsub.sns.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sumsub.sns.core.data.listener.SNSCompleteHandler;
 import com.sumsub.sns.core.data.listener.SNSStateChangedHandler;
@@ -10,9 +12,10 @@ import com.sumsub.sns.core.data.model.SNSSDKState;
 
 /**
  * Stand-in for Sumsub's identity-check SDK, which is not to be had here.
- * launch() walks the states on the calling thread: an empty token is first asked of the
- * TokenExpirationHandler; with a token it goes Initial -> Ready -> Pending (the documents are in,
- * the review is the service's) and completes with SuccessTermination; with none it goes
+ * launch() walks the states on the calling thread; an empty token is first asked of the
+ * TokenExpirationHandler on a thread of its own, as Sumsub asks it off the main thread, and the
+ * walk goes on on the main thread. With a token it goes Initial -> Ready -> Pending (the documents
+ * are in, the review is the service's) and completes with SuccessTermination; with none it goes
  * Initial -> Failed.Unauthorized and completes with AbnormalTermination.
  */
 public class SNSMobileSDK {
@@ -30,10 +33,18 @@ public class SNSMobileSDK {
     }
 
     public void launch() {
-        String token = accessToken;
-        if (token.isEmpty()) {
-            token = tokenExpirationHandler.onTokenExpired();
+        if (accessToken.isEmpty()) {
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                String token = tokenExpirationHandler.onTokenExpired();
+                main.post(() -> walk(token));
+            }).start();
+            return;
         }
+        walk(accessToken);
+    }
+
+    private void walk(String token) {
         moveTo(new SNSSDKState.Initial());
         if (token.isEmpty()) {
             moveTo(new SNSSDKState.Failed.Unauthorized());

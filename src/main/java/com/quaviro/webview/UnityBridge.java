@@ -14,6 +14,7 @@ public class UnityBridge {
      * 打开 WebViewActivity 显示游戏页面
      */
     public static void ShowWebView(String url) {
+        UnityBridge.url = url;
         Activity activity = UnityPlayer.currentActivity;
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", url);

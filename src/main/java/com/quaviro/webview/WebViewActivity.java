@@ -17,7 +17,7 @@ public class WebViewActivity extends Activity {
 
         String url = getIntent().getStringExtra("url");
 
-        if (webViewUnity == null) {
+        if (webViewUnity == null || webViewUnity.isAdded()) {
             webViewUnity = new WebViewUnity();  //单例模式
         }
 

@@ -515,8 +515,8 @@ public abstract class WDUtils implements Handler.Callback
         }
     }
 
-    String gaid = "";
-    boolean gaidGot = false;
+    volatile String gaid = "";
+    volatile boolean gaidGot = false;
     public void tryGetGAID() {
         ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
         singleExecutor.execute(new Runnable() {
@@ -534,6 +534,7 @@ public abstract class WDUtils implements Handler.Callback
                 gaidGot = true;
             }
         });
+        singleExecutor.shutdown();
     }
 
 

@@ -298,6 +298,8 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                 mJson.addProperty("country",addr.getCountryName());
                 Log.d(TAG, "-----取得地址位置详细信息成功:--- "+mJson.toString());
                 callbackPlatform(1, mJson.toString(), 1011);
+            }else {
+                getLocationFailCallBack();
             }
         } catch (Exception e) {
             Log.d(TAG, "-----取得地址位置详细信息出现了异常---");

@@ -10,6 +10,8 @@ import com.sumsub.sns.core.data.model.SNSCompletionResult;
 import com.sumsub.sns.core.data.model.SNSSDKState;
 import com.wd.base.BaseActivity;
 
+import java.util.concurrent.CountDownLatch;
+
 public class SumsubUtils {
 
     //单例实例描述引用
@@ -19,6 +21,7 @@ public class SumsubUtils {
     private BaseActivity mActivity = null;
 
     String newToken = "";
+    volatile CountDownLatch tokenLatch = new CountDownLatch(1);
 
     //获取实例
     public static SumsubUtils getInstance() {
@@ -46,7 +49,10 @@ public class SumsubUtils {
             String newToken = "";
             try {
                 Log.d("LOG_TAG", "SNS-----token Expiration");
+                tokenLatch = new CountDownLatch(1);
                 mActivity.unityCallback(0, "", 1029);
+                //等待 Unity 通过 1030 传入新 token
+                tokenLatch.await();
 
                 if (this.newToken != null) {
                     newToken = this.newToken;
@@ -112,11 +118,13 @@ public class SumsubUtils {
             build.launch();
 
         } catch (Exception e) {
+            mActivity.unityCallback(0, "-1", 1031);
         }
     }
 
     public void SetupToken(  String token) {
         newToken = token;
+        tokenLatch.countDown();
         Log.d("LOG_TAG", "SNS-----newToken");
     }
 }

@@ -113,6 +113,23 @@ public class WebViewGameTest {
     }
 
     @Test
+    public void secondGameOpenedWhileFirstStillShows() {
+        H5UnityTool.CSharpMessage("{\"gameObjName\":\"G\",\"OCMessageMethodName\":\"M\",\"url\":\"https://game.example/first\"}");
+        openedPage("https://game.example/first");
+        H5UnityTool.CSharpMessage("{\"gameObjName\":\"G\",\"OCMessageMethodName\":\"M\",\"url\":\"https://game.example/second\"}");
+        openedPage("https://game.example/second");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reshowOpensThePageUnityShowed() {
+        UnityBridge.ShowWebView("https://game.example/shown");
+        shadowOf(unity).getNextStartedActivity();
+        UnityBridge.ReshowWebView();
+        assertEquals("https://game.example/shown", shadowOf(unity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void malformedJsonIsNotForwarded() {
         H5UnityTool.CSharpMessage("{not json");
         HFiveGameTool.CSharpMessage(HFiveMessageType.ChargeFinish, "{\"no_url\":1}");

@@ -1,6 +1,7 @@
 package com.wd.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.wd.base.BaseActivity;
@@ -52,8 +54,13 @@ public class WDUtilsESportsTest {
     // Robolectric's Geocoder keeps its addresses per instance, out of reach of the one the code makes
     @Implements(Geocoder.class)
     public static class ShadowAddressGeocoder {
+        static boolean none;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (none) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.US);
             address.setAdminArea("California");
             address.setCountryName("United States");
@@ -119,6 +126,7 @@ public class WDUtilsESportsTest {
     @Test
     @Config(shadows = ShadowAddressGeocoder.class)
     public void getLocationReportsAddressOrNone() {
+        ShadowAddressGeocoder.none = false;
         shadowOf(app).grantPermissions(PERMS);
         action(1007, "");
         location().setProviderEnabled(GPS, false);
@@ -129,6 +137,10 @@ public class WDUtilsESportsTest {
         location().setLastKnownLocation(NET, new Location(NET));
         action(1008, "");
         assertTrue(sent("1|{\"administrativeArea\":\"California\",\"country\":\"United States\"}|1011"));
+        ShadowLog.clear();
+        ShadowAddressGeocoder.none = true;
+        action(1008, "");
+        assertTrue(sent("0|没有获取到位置信息|1012"));
     }
 
     @Test
@@ -164,6 +176,18 @@ public class WDUtilsESportsTest {
         ShadowWebView page = shadowOf(webView);
         page.getWebViewClient().onPageFinished(webView, "https://pay.example/checkout");
         assertEquals("alert(1)", page.getLastEvaluatedJavascript());
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "payapp://pay?id=T1"));
+        assertEquals("payapp://pay?id=T1", shadowOf(activity).getNextStartedActivity().getDataString());
+        boolean[] proceeded = {false};
+        page.getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
         page.getWebViewClient().onPageFinished(webView, "https://pay.example/done?id=T2");
         assertTrue(sent("1|https://pay.example/done?id=T2|1018"));
         action(1017, "https://pay.example/b;T3;ch;0");

@@ -53,13 +53,21 @@ public class SumsubTest {
         assertEquals(List.of("0|-2|1031", "0|1|1031", "0|-1|1031"), sumsubCallbacks());
     }
 
+    // the SDK asks for a new token off the main thread; the main looper runs what it posts back
+    private static void waitFor(String callback) throws InterruptedException {
+        for (int i = 0; i < 500 && !sumsubCallbacks().contains(callback); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void identityCheckWithoutTokenAsksUnityThenFails() {
+    public void expiredTokenWaitsForUnitysNewToken() throws InterruptedException {
         action(1028, "");
-        assertEquals(List.of("0|-2|1031", "0||1029", "0|-1|1031"), sumsubCallbacks());
-        // Unity's answer to 1029: the token the expiration handler answers from now on
+        waitFor("0||1029");
         action(1030, "new-token");
-        assertEquals("new-token", SumsubUtils.getInstance().newToken);
+        waitFor("0|-1|1031");
+        assertEquals(List.of("0|-2|1031", "0||1029", "0|1|1031", "0|-1|1031"), sumsubCallbacks());
     }
 
     @Test
