@@ -882,7 +882,7 @@ public abstract class WDUtils implements Handler.Callback
                 case REQUEST_CODE_SELECT_PHOTO_FROM_ALBUM: {
                     Uri imageUri = data.getData();
                     String newName = getWriteablePath() + "screenshot2cpp.jpg";
-                    Log.d("WDUtils", "-----screenshot2cpp.jpg--------- " + newName);
+                    Log.d(TAG, "-----screenshot2cpp.jpg--------- " + newName);
 
                     if ( fixImageToSize(activityObj, imageUri, getScreenSize(), newName) ){
                         callbackPlatform(1, newName, ACTION_RETSTR_SELECT_ALBUM_BACK);

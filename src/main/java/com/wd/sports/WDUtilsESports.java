@@ -57,49 +57,49 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
 
         switch (message.what) {
             //sumsub 初始化Device
-            case 1040:
+            case ACTION_VOID_INIT_FMDEVICE_BLCAKBOX:
                 FMDeviceUtil.getInstance().InitSDK();
                 return true;
-            case 1028:
+            case ACTION_VOID_INIT_IDENSICMOBILESDK:
                 SumsubUtils.getInstance().initSDK(message.getData().getString("param"));
                 return true;
-            case 1030:
+            case ACTION_VOID_SET_EXPIRE_TOKEN:
                 SumsubUtils.getInstance().SetupToken(message.getData().getString("param"));
                 return true;
-            case 1014:
+            case ACTION_VOID_GOTO_LOCATION_AUTH:
                 //弹出提示框，引导用户打开定位设置
                 gotoLocationAuth();
                 return true;
-            case 1008:
+            case ACTION_VOID_GET_LOCATION:
                 //获取地址信息
                 getLocation();
                 return true;
-            case 1007:
+            case ACTION_VOID_SETUP_LOCATION:
                 //初始化定位权限
                 initLocation();
                 return true;
-            case 1015:
+            case ACTION_VOID_SHOW_DATE_PICKER:
                 //显示日期选择框
                 showDatePicker();
                 return true;
-            case 1017:
+            case ACTION_VOID_RECHARGE_SHOW_WEB_VIEW:
                 String jsonWebView = message.getData().getString("param");
 
                 showRechargeWebView(jsonWebView);
                 return true;
-            case 1050:
+            case ACTION_VOID_INIT_RISKFIED:
                 //开启风控SDK
                 String isDebug = message.getData().getString("param");
                 RiskBeaconUtil.getInstance().InitSDK(isDebug.equals("Y"));
                 return true;
-            case 1051://风控发送数据
+            case ACTION_VOID_INIT_RISKLOADREQUEST://风控发送数据
                 String requestID = message.getData().getString("param");
                 RiskBeaconUtil.getInstance().LoadRequest(requestID);
                 return true;
-            case 1032:
+            case ACTION_VOID_OPEN_BINGOCASH_FACEBOOK:
                 gotoBingoFackbook();
                 return true;
-            case 1026:
+            case ACTION_VOID_SHOW_DATE_PICKER_VIEW:
                 String jsonry = message.getData().getString("param");
                 showDateYMDPicker(jsonry);
                 return true;
@@ -154,13 +154,13 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
     }
     protected String onHandleRetStringMessage(int eventCode, String strMessage){
         switch (eventCode) {
-            case 1013:
+            case ACTION_RETSTR_GET_LOCATION_AUTH:
                 return getLocationAuthorization();
-            case 1033:
+            case ACTION_RETSTR_GET_FMDEVICE_BLCAKBOX:
                 //sumsub 获取当前设备的OS信息
                 String ret = FMDeviceUtil.getInstance().GetBlackBox();
                 return ret;
-            case 1052://获取风控token
+            case ACTION_VOID_INIT_FORTER_MOBILE_ID://获取风控token
                 return RiskBeaconUtil.getInstance().GetForterMobileID();
 
         }
@@ -180,7 +180,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
         config = configJson.split(";");
         Log.d(TAG,"--------showRechargeWebView 参数长度:----- "+config.length);
         if (config==null||config.length < 4){
-            callbackPlatform(0, "", 1019);
+            callbackPlatform(0, "", ACTION_RETSTR_CALLBACK_ECC_PAY_CLOSE);
         }else if (Integer.valueOf(config[3]) == 1){
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -200,7 +200,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                     @Override
                     public void getDateTime(String time, boolean cancel) {
                         Log.d(TAG,"--------选择的时间为-----" + time);
-                        callbackPlatform(1,time,1016);
+                        callbackPlatform(1,time,ACTION_VOID_CALLBACK_SHOW_DATE_PICKER);
                     }
                 });
         dateChooseDialog.setDateDialogTitle("select date");
@@ -297,7 +297,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                 mJson.addProperty("administrativeArea",addr.getAdminArea());
                 mJson.addProperty("country",addr.getCountryName());
                 Log.d(TAG, "-----取得地址位置详细信息成功:--- "+mJson.toString());
-                callbackPlatform(1, mJson.toString(), 1011);
+                callbackPlatform(1, mJson.toString(), ACTION_RETSTR_CALLBACK_LOCATION_SUCCESS);
             }else {
                 getLocationFailCallBack();
             }
@@ -309,7 +309,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
     //获取地址位置错误，回调给平台
     private void getLocationFailCallBack(){
         Log.d(TAG, "-----取得地址位置信息失败----");
-        callbackPlatform(0, "没有获取到位置信息", 1012);
+        callbackPlatform(0, "没有获取到位置信息", ACTION_RETSTR_CALLBACK_LOCATION_FAILED);
     }
 
     /**
@@ -444,10 +444,10 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
             if (isAllGranted){
                 Log.d(TAG, "-----定位权限设置返回后全部通过了权限-------");
                 initLocation();
-                callbackPlatform(1, "granted", 1009);
+                callbackPlatform(1, "granted", ACTION_RETSTR_CALLBACK_LOCATION_AUTH);
             }else {
                 Log.d(TAG, "-----定位权限设置返回后权限还有未通过的-------");
-                callbackPlatform(0, "no_granted", 1009);
+                callbackPlatform(0, "no_granted", ACTION_RETSTR_CALLBACK_LOCATION_AUTH);
             }
         }
     }
@@ -457,6 +457,6 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String dateStr = formatter.format(new Date(year-1900, month, day));
         Log.d(TAG, "-----onDateSet 选择了年月日-------"+dateStr);
-        callbackPlatform(1,dateStr,1027);
+        callbackPlatform(1,dateStr,ACTION_RETSTR_CALLBACK_DATE_PICKER_VIEW);
     }
 }

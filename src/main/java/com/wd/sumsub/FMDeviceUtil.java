@@ -6,6 +6,7 @@ import cn.tongdun.android.shell.FMAgent;
 import cn.tongdun.android.shell.inter.FMCallback;
 
 import com.wd.base.BaseActivity;
+import com.wd.base.WDUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class FMDeviceUtil {
                 //保存blackBox
                 mBlackbox = blackBox;
                 //通知Unity端
-                mActivity.unityCallback(1, "1", 1041);
+                mActivity.unityCallback(1, "1", WDUtils.ACTION_VOID_INIT_FMDEVICE_BLCAKBOX_SUCCESS);
             }
         });
 

@@ -9,6 +9,7 @@ import com.sumsub.sns.core.data.listener.TokenExpirationHandler;
 import com.sumsub.sns.core.data.model.SNSCompletionResult;
 import com.sumsub.sns.core.data.model.SNSSDKState;
 import com.wd.base.BaseActivity;
+import com.wd.base.WDUtils;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -40,7 +41,7 @@ public class SumsubUtils {
 
     public void initSDK(String token) {
         //初始化信息
-        mActivity.unityCallback(0, "-2", 1031);
+        mActivity.unityCallback(0, "-2", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
 
         //记录当前 token
         newToken = token;
@@ -50,7 +51,7 @@ public class SumsubUtils {
             try {
                 Log.d("LOG_TAG", "SNS-----token Expiration");
                 tokenLatch = new CountDownLatch(1);
-                mActivity.unityCallback(0, "", 1029);
+                mActivity.unityCallback(0, "", WDUtils.ACTION_VOID_GET_EXPIRE_TOKEN);
                 //等待 Unity 通过 1030 传入新 token
                 tokenLatch.await();
 
@@ -78,18 +79,18 @@ public class SumsubUtils {
                 else if(newState instanceof SNSSDKState.Incomplete){
                 }
                 else if(newState instanceof SNSSDKState.Pending){
-                    mActivity.unityCallback(0, "1", 1031);
+                    mActivity.unityCallback(0, "1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
                 }
                 else if(newState instanceof SNSSDKState.FinallyRejected){
-                    mActivity.unityCallback(0, "1", 1031);
+                    mActivity.unityCallback(0, "1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
                     Log.d("LOG_TAG", "SNS-----Fail");
                 }
                 else if(newState instanceof SNSSDKState.TemporarilyDeclined){
-                    mActivity.unityCallback(0, "1", 1031);
+                    mActivity.unityCallback(0, "1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
                 }
                 else if(newState instanceof SNSSDKState.Approved){
                     Log.d("LOG_TAG", "SNS-----Success");
-                    mActivity.unityCallback(0, "1", 1031);
+                    mActivity.unityCallback(0, "1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
                 }
             } catch (Exception e) {
             }
@@ -104,7 +105,7 @@ public class SumsubUtils {
             }
             else if(result instanceof SNSCompletionResult.AbnormalTermination){
             }
-            mActivity.unityCallback(0, "-1", 1031);
+            mActivity.unityCallback(0, "-1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
         };
 
 
@@ -118,7 +119,7 @@ public class SumsubUtils {
             build.launch();
 
         } catch (Exception e) {
-            mActivity.unityCallback(0, "-1", 1031);
+            mActivity.unityCallback(0, "-1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);
         }
     }
 
