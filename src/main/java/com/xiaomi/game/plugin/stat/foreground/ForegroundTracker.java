@@ -7,10 +7,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.xiaomi.game.plugin.stat.MiGamePluginStatConfig;
-import com.xiaomi.game.plugin.stat.foreground.b;
-import com.xiaomi.game.plugin.stat.foreground.c;
-import com.xiaomi.game.plugin.stat.foreground.d;
-import com.xiaomi.game.plugin.stat.foreground.e;
 import com.xiaomi.gamecenter.sdk.z;
 
 import java.util.List;
@@ -34,7 +30,7 @@ public class ForegroundTracker {
   Object lock = new Object();
 
   private synchronized void reportLaunch() {
-    executor.execute(new d(this));
+    executor.execute(new ReportLaunchTask(this));
   }
 
   /**
@@ -45,12 +41,12 @@ public class ForegroundTracker {
   public ForegroundTracker(MiGamePluginStatConfig config) {
     this.config = config;
     if (config.g()) {
-      if (!(config == null)) {
+      if (config != null) {
         String packageName = config.a().getPackageName();
         if (!TextUtils.isEmpty(packageName)
             && !TextUtils.equals(packageName, "com.xiaomi.gamecenter")) {
           if (!z.a(this.config.a())) {
-            executor.execute(new c(this));
+            executor.execute(new BindStatServiceTask(this));
           }
         }
       }
@@ -73,7 +69,7 @@ public class ForegroundTracker {
     }
   }
 
-  ServiceConnection serviceConnection = new b(this);
+  ServiceConnection serviceConnection = new StatServiceConnection(this);
 
   /**
    * class PollTask
@@ -152,7 +148,7 @@ public class ForegroundTracker {
       return;
     }
 
-    executor.execute(new e(this, duration));
+    executor.execute(new ReportUsageTask(this, duration));
   }
 
 }

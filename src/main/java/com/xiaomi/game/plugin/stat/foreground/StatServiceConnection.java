@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * connection to the Game Center's stat service
  */
-final class b implements ServiceConnection {
+final class StatServiceConnection implements ServiceConnection {
   private final ForegroundTracker tracker;
 
-  b(ForegroundTracker tracker) {
+  StatServiceConnection(ForegroundTracker tracker) {
     this.tracker = tracker;
   }
 

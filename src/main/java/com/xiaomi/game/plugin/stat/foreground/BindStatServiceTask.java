@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * bind the Game Center's stat service
  */
-final class c implements Runnable {
+final class BindStatServiceTask implements Runnable {
   private final ForegroundTracker tracker;
 
-  c(ForegroundTracker tracker) {
+  BindStatServiceTask(ForegroundTracker tracker) {
     this.tracker = tracker;
   }
 

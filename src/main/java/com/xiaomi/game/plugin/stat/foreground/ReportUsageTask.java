@@ -3,11 +3,11 @@ package com.xiaomi.game.plugin.stat.foreground;
 /**
  * report how long the app's package was in front
  */
-final class e implements Runnable {
+final class ReportUsageTask implements Runnable {
   private final ForegroundTracker tracker;
   private final long duration;
 
-  e(ForegroundTracker tracker, long duration) {
+  ReportUsageTask(ForegroundTracker tracker, long duration) {
     this.tracker = tracker;
     this.duration = duration;
   }
@@ -15,7 +15,7 @@ final class e implements Runnable {
   @Override
   public final void run() {
     try {
-      com.xiaomi.a.a.a.a logger = d.logger(tracker);
+      com.xiaomi.a.a.a.a logger = ReportLaunchTask.logger(tracker);
       if (logger != null) {
         logger.b(tracker.config.a().getPackageName(), duration);
       }

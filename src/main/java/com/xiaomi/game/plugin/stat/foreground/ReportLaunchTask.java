@@ -3,10 +3,10 @@ package com.xiaomi.game.plugin.stat.foreground;
 /**
  * report the launch of the app's package
  */
-final class d implements Runnable {
+final class ReportLaunchTask implements Runnable {
   private final ForegroundTracker tracker;
 
-  d(ForegroundTracker tracker) {
+  ReportLaunchTask(ForegroundTracker tracker) {
     this.tracker = tracker;
   }
 
