@@ -171,11 +171,11 @@ public abstract class WDUtils implements Handler.Callback
         return singleInstance;
     }
 
-    public void  start(WDUtilsInterface activityObj)
+    public void  start(WDUtilsInterface callback)
     {
         singleInstance = this;
-        activityInterface = activityObj;
-        this.activityObj = activityObj.getActivity();
+        activityInterface = callback;
+        activityObj = callback.getActivity();
 
         if( handler == null )
         {
@@ -214,18 +214,18 @@ public abstract class WDUtils implements Handler.Callback
     }
 
 
-    public static void cpp_actionvoid(int actionStr, String value) {
+    public static void cpp_actionvoid(int actionId, String value) {
 
-        cpp_actionvoid_callback(actionStr, lastCallbackTag, value);
+        cpp_actionvoid_callback(actionId, lastCallbackTag, value);
     }
 
     private static int lastCallbackTag = -1;
 
-    public static void cpp_actionvoid_callback(int actionStr, int callbackTag, String value)
+    public static void cpp_actionvoid_callback(int actionId, int callbackTag, String value)
     {
         lastCallbackTag = callbackTag;
         Message msg = new Message();
-        msg.what = actionStr;
+        msg.what = actionId;
         Bundle data = new Bundle();
         data.putString("param", value);
         msg.setData(data);
@@ -598,9 +598,9 @@ public abstract class WDUtils implements Handler.Callback
      */
     private static boolean hasNotchXiaoMi(Activity activity) {
         try {
-            Class<?> FtFeature = Class.forName("android.os.SystemProperties");
-            Method isFeatureSupport = FtFeature.getMethod("getInt", String.class, int.class);
-            int result = (int) isFeatureSupport.invoke(FtFeature, "ro.miui.notch", 0);
+            Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
+            Method getInt = SystemProperties.getMethod("getInt", String.class, int.class);
+            int result = (int) getInt.invoke(SystemProperties, "ro.miui.notch", 0);
             if (result == 1) {
                 return true;
             }
@@ -762,12 +762,12 @@ public abstract class WDUtils implements Handler.Callback
         } catch (IOException ignore) {
         }
 
-        int fRatio = (int) Math.ceil((double) options.outWidth / (double) requiredSize.x);
+        int wRatio = (int) Math.ceil((double) options.outWidth / (double) requiredSize.x);
         int hRatio = (int) Math.ceil((double) options.outHeight / (double) requiredSize.y);
 
 
         // No need to do size fix.
-        if (fRatio <= 1 && hRatio <= 1) {
+        if (wRatio <= 1 && hRatio <= 1) {
 
             if (srcFilePath != null && srcFilePath.equals(newPath)) {
                 return true;
@@ -806,9 +806,9 @@ public abstract class WDUtils implements Handler.Callback
             }
         }
 
-        if( fRatio > hRatio)
+        if( wRatio > hRatio)
         {
-            options.inSampleSize = fRatio;
+            options.inSampleSize = wRatio;
         }
         else
         {
