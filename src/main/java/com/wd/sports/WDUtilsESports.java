@@ -44,7 +44,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
     private static final String TAG = "WDUtilsESports";
     protected static Handler mHandler = null;
     private static int REQUEST_CODE_LOCATION = 9000;
-    private static LocationManager mLocation;
+    private static LocationManager mLocationManager;
     private String mProvider = "";
 
     public void start(WDUtilsInterface callback){
@@ -100,8 +100,8 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                 gotoBingoFackbook();
                 return true;
             case ACTION_VOID_SHOW_DATE_PICKER_VIEW:
-                String jsonry = message.getData().getString("param");
-                showDateYMDPicker(jsonry);
+                String dateTime = message.getData().getString("param");
+                showDateYMDPicker(dateTime);
                 return true;
 
         }
@@ -213,9 +213,9 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
     @SuppressLint("MissingPermission")
     private void getLocation() {
 
-        if (mLocation != null){
+        if (mLocationManager != null){
 
-            List<String> providers = mLocation.getProviders(true);
+            List<String> providers = mLocationManager.getProviders(true);
 
             mProvider = null;
             //显示所有可用的定位
@@ -234,14 +234,14 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
 
             if (mProvider!=null&&mProvider!=""){//有定位权限
                 //获取最后一次位置信息
-                Location location = mLocation.getLastKnownLocation(mProvider);
+                Location location = mLocationManager.getLastKnownLocation(mProvider);
                 if (location != null){//有上一次位置配置
                     Log.d(TAG, "-----getLastKnownLocation success---");
                     getLocationSuccessCallBack(location);
                 }else {
                     //请求一次位置更新
                     Log.d(TAG, "-----requestSingleUpdate start---");
-                    mLocation.requestSingleUpdate(mProvider, new LocationListener() {
+                    mLocationManager.requestSingleUpdate(mProvider, new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             //有位置信息了
@@ -343,11 +343,11 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
      */
     private String getLocationAuthorization() {
         //如果定位已经初始化成功了
-        if (mLocation != null){
+        if (mLocationManager != null){
             //是否使用的是GPS定位方式
-            boolean gpsflag = mLocation.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean gpsflag = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             //是否是使用网络定位
-            boolean networkflag = mLocation.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean networkflag = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             //只要有一种定位方式可用，即返回"Y"
             if (gpsflag || networkflag) {
                 Log.d(TAG, "----定位 gps 或者 network 存在一个可用gps : "+gpsflag+" --network: "+networkflag);
@@ -360,8 +360,8 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
             //已有定位权限时初始化定位服务后重新检测
             Boolean isGranted = isLocationPermissionGranted();
             if (isGranted){
-                mLocation = (LocationManager) activityObj.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
-                if (mLocation != null){
+                mLocationManager = (LocationManager) activityObj.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
+                if (mLocationManager != null){
                     return getLocationAuthorization();
                 }
             }
@@ -371,10 +371,10 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
 
     //初始化定位权限
     private void initLocation() {
-        if(mLocation == null){
+        if(mLocationManager == null){
             if (isLocationPermissionGranted()){
                 Log.d(TAG, "定位权限打开了-----initLocation初始化成功-----");
-                mLocation = (LocationManager)  activityObj.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
+                mLocationManager = (LocationManager)  activityObj.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
             }else {
                 Log.d(TAG, "定位权限未打开-----initLocation初始化失败-----");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){

@@ -110,13 +110,13 @@ public class SumsubUtils {
 
 
         try {
-            SNSMobileSDK build = new SNSMobileSDK.Builder(mActivity)
+            SNSMobileSDK snsMobileSDK = new SNSMobileSDK.Builder(mActivity)
                     .withAccessToken(token, mTokenExpHandler)
                     .withCompleteHandler(mCompleteHandler)
                     .withStateChangedHandler(mStateChangedHandler)
                     .build();
 
-            build.launch();
+            snsMobileSDK.launch();
 
         } catch (Exception e) {
             mActivity.unityCallback(0, "-1", WDUtils.ACTION_VOID_IDENSICMOBILE_RESULT);

@@ -70,8 +70,8 @@ public class WDUtilsESportsTest {
 
     @Before
     public void setUp() throws Exception {
-        // mLocation is static: every test starts with location not set up
-        Field location = WDUtilsESports.class.getDeclaredField("mLocation");
+        // mLocationManager is static: every test starts with location not set up
+        Field location = WDUtilsESports.class.getDeclaredField("mLocationManager");
         location.setAccessible(true);
         location.set(null, null);
         ShadowLog.clear();
