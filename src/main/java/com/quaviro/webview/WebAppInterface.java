@@ -49,12 +49,11 @@ public class WebAppInterface {
 	/**
 	 * js调用java，将json数据校验后转发给游戏主角色
 	 * 
-	 * @param value
+	 * @param json
 	 *            json格式字符串
 	 */
 	@JavascriptInterface
-	public String JavaMessage(String value) {
-		String json = value;
+	public String JavaMessage(String json) {
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			Log.i("JavaMessage", json);

@@ -24,7 +24,7 @@ public class WebViewUnity extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_webview, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.wv_webview);
+        WebView webView = view.findViewById(R.id.wv_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
 

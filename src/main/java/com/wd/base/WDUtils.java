@@ -819,8 +819,7 @@ public abstract class WDUtils implements Handler.Callback
         is = getInputStream(ctx, uriImage, srcFilePath);
         if (is == null) return false;
 
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
         try {
             is.close();
             is = null;

@@ -158,8 +158,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
                 return getLocationAuthorization();
             case ACTION_RETSTR_GET_FMDEVICE_BLCAKBOX:
                 //sumsub 获取当前设备的OS信息
-                String ret = FMDeviceUtil.getInstance().GetBlackBox();
-                return ret;
+                return FMDeviceUtil.getInstance().GetBlackBox();
             case ACTION_VOID_INIT_FORTER_MOBILE_ID://获取风控token
                 return RiskBeaconUtil.getInstance().GetForterMobileID();
 
@@ -176,8 +175,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
     }
     private void showRechargeWebView(String configJson) {
         Log.d(TAG,"--------showRechargeWebView----- "+configJson);
-        String[] config;
-        config = configJson.split(";");
+        String[] config = configJson.split(";");
         Log.d(TAG,"--------showRechargeWebView 参数长度:----- "+config.length);
         if (config==null||config.length < 4){
             callbackPlatform(0, "", ACTION_RETSTR_CALLBACK_ECC_PAY_CLOSE);
@@ -358,7 +356,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
         }else {
             Log.d(TAG, "----定位 gps 和 network 定位都不可用 ----");
             //已有定位权限时初始化定位服务后重新检测
-            Boolean isGranted = isLocationPermissionGranted();
+            boolean isGranted = isLocationPermissionGranted();
             if (isGranted){
                 mLocationManager = (LocationManager) activityObj.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
                 if (mLocationManager != null){
@@ -433,7 +431,7 @@ public class WDUtilsESports extends WDUtils implements Handler.Callback,DatePick
 
         if (requestCode == REQUEST_CODE_LOCATION) {
             Log.d(TAG, "-----定位权限设置返回-------");
-            Boolean isAllGranted = true;
+            boolean isAllGranted = true;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
